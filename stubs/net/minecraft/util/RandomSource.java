@@ -1,0 +1,10 @@
+// Stands in for Minecraft's RandomSource.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public interface RandomSource {
+    static RandomSource create() { return new Random()::nextDouble; }
+
+    double nextDouble();
+}
