@@ -33,9 +33,9 @@ public final class SleepProgressMod implements ModInitializer {
     }
 
     private static void onEndLevelTick(ServerLevel level) {
-        long day = level.getOverworldClockTime();
-        SleepState state = STATES.computeIfAbsent(level, ignored -> new SleepState(day));
-        long gameplayTicks = day - state.lastDayTime;
+        long dayTime = level.getOverworldClockTime();
+        SleepState state = STATES.computeIfAbsent(level, ignored -> new SleepState(dayTime));
+        long elapsedTicks = dayTime - state.lastDayTime;
 
         Player sleepingPlayer = null;
         for (Player player : level.players()) {
@@ -51,8 +51,8 @@ public final class SleepProgressMod implements ModInitializer {
         }
 
         // A clock jump while someone was sleeping means the night was skipped.
-        if (state.sleepActive && state.sleepCenter != null && gameplayTicks > MIN_SLEEP_JUMP) {
-            long advance = Math.min(MAX_ADVANCE_TICKS, Math.max(0L, gameplayTicks - 1L));
+        if (state.sleepActive && state.sleepCenter != null && elapsedTicks > MIN_SLEEP_JUMP) {
+            long advance = Math.min(MAX_ADVANCE_TICKS, Math.max(0L, elapsedTicks - 1L));
             if (advance > 0L) {
                 applySkippedTime(level, state.sleepCenter, advance);
                 System.out.println("[Sleep Progress] Applied " + advance + " skipped ticks around " + state.sleepCenter.toShortString() + ".");
@@ -64,7 +64,7 @@ public final class SleepProgressMod implements ModInitializer {
             state.sleepCenter = null;
         }
 
-        state.lastDayTime = day;
+        state.lastDayTime = dayTime;
     }
 
     private static void applySkippedTime(ServerLevel level, BlockPos center, long advance) {
