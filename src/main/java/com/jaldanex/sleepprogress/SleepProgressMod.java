@@ -77,7 +77,7 @@ public final class SleepProgressMod implements ModInitializer {
 
         RandomSource random = RandomSource.create();
         // Each tick picks RANDOM_TICK_SPEED random blocks per section, so this is the mean random ticks per block.
-        double expectedTicksPerBlock = (double) advance * RANDOM_TICK_SPEED / BLOCKS_PER_SECTION;
+        double expectedTicksPerBlock = advance * RANDOM_TICK_SPEED / BLOCKS_PER_SECTION;
         BlockPos.MutableBlockPos mutablePos = new BlockPos.MutableBlockPos();
 
         for (int x = minX; x <= maxX; x++) {
@@ -94,8 +94,7 @@ public final class SleepProgressMod implements ModInitializer {
                         state = level.getBlockState(mutablePos);
                     }
 
-                    Block block = state.getBlock();
-                    if (isSupportedGrowable(block)) {
+                    if (isSupportedGrowable(state.getBlock())) {
                         advanceGrowable(level, mutablePos.immutable(), random, expectedTicksPerBlock);
                     }
                 }
